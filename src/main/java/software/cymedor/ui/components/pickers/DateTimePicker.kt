@@ -82,7 +82,7 @@ fun DateTimePicker(
                                     )
                                 },
                                 selected?.year ?: Calendar.getInstance()[Calendar.YEAR],
-                                (selected?.monthNumber?.plus(0) ?: (Calendar.getInstance()[Calendar.MONTH] + 1)) - 1,
+                                (selected?.monthNumber ?: (Calendar.getInstance()[Calendar.MONTH] + 1)) - 1,
                                 selected?.dayOfMonth ?: Calendar.getInstance()[Calendar.DAY_OF_MONTH],
                             ).show()
                         }
@@ -97,10 +97,10 @@ fun DateTimePicker(
             value = "",
             onValueChange = {},
             leadingIcon = {
-                val displayedDate = selected?.getRenderedTime() ?: placeholder
+                val displayedTime = selected?.getRenderedTime() ?: placeholder
 
                 Text(
-                    text = displayedDate,
+                    text = displayedTime,
                     style = TextStyle(
                         color = if (selected != null) MaterialTheme.colorScheme.onSurface else
                             Color.LightGray,
