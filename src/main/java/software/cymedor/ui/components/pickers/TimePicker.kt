@@ -51,19 +51,17 @@ fun TimePicker(
                         // The dialog starts at the selected time, or at the device's current hour
                         // and minute when none is set, and uses the 24-hour view; the picked time
                         // has zero seconds.
-                        val timePicker =
-                            TimePickerDialog(
-                                context,
-                                { _, hour: Int, minute: Int ->
-                                    onSelected.invoke(LocalTime(hour, minute))
-                                },
-                                selected?.hour ?: Calendar.getInstance().get(
-                                    Calendar.HOUR_OF_DAY,
-                                ),
-                                selected?.minute ?: Calendar.getInstance().get(Calendar.MINUTE),
-                                true,
-                            )
-                        timePicker.show()
+                        TimePickerDialog(
+                            context,
+                            { _, hour: Int, minute: Int ->
+                                onSelected(LocalTime(hour, minute))
+                            },
+                            selected?.hour ?: Calendar.getInstance().get(
+                                Calendar.HOUR_OF_DAY,
+                            ),
+                            selected?.minute ?: Calendar.getInstance().get(Calendar.MINUTE),
+                            true,
+                        ).show()
                     }
             Text(text = text, modifier = labelModifier, style = style)
         },
