@@ -83,22 +83,22 @@ private fun BoxScope.TitleView(title: String, image: (@Composable (Modifier) -> 
         // Stays IntSize.Zero until the image is first placed, so the first frame draws no visible
         // gradient. Once the size is set, recomposition rebuilds the brush. For example, 196dp at
         // density 2 gives 392px, so the gradient runs from 196 to 392.
-        var sizeImage by remember { mutableStateOf(IntSize.Zero) }
+        var imageSize by remember { mutableStateOf(IntSize.Zero) }
         // Darkens the lower half of the image so the title stays readable
         val gradient = Brush.verticalGradient(
             colors = listOf(
                 Color.Transparent,
                 Color(0x80000000),
             ),
-            startY = sizeImage.height.toFloat() / 2,
-            endY = sizeImage.height.toFloat(),
+            startY = imageSize.height.toFloat() / 2,
+            endY = imageSize.height.toFloat(),
         )
         
         Box(contentAlignment = Alignment.BottomStart) {
             image(Modifier
                 .fillMaxWidth()
                 .height(196.dp)
-                .onGloballyPositioned { sizeImage = it.size })
+                .onGloballyPositioned { imageSize = it.size })
             // matchParentSize takes the size set by the image and text without adding to it, so
             // the overlay covers exactly the header.
             Box(
